@@ -271,7 +271,7 @@ public class Home  extends AppCompatActivity
                     // B{} gives [a2, a2].
                     String l="";
                     String n="";
-                    ArrayList mylist=new ArrayList();
+                    ArrayList mylist=Home.this.l;
                     ArrayList link=new ArrayList();
                     ArrayList name=new ArrayList();
                     for(DataSnapshot d:dataSnapshot.getChildren()){

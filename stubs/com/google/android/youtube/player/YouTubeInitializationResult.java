@@ -1,0 +1,6 @@
+// Stand-in for the YouTube Android Player API's YouTubeInitializationResult: the stand-in player
+// never fails to start, so no result is ever given.
+package com.google.android.youtube.player;
+
+public enum YouTubeInitializationResult {
+}

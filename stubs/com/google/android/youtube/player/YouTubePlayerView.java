@@ -1,0 +1,23 @@
+// Stand-in for the YouTube Android Player API's YouTubePlayerView: plays nothing; its player shows
+// the id of the loaded video as the view's text.
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class YouTubePlayerView extends TextView implements YouTubePlayer.Provider {
+    public YouTubePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        listener.onInitializationSuccess(this, new YouTubePlayer() {
+            @Override
+            public void loadVideo(String videoId) {
+                setText(videoId);
+            }
+        }, false);
+    }
+}
