@@ -51,11 +51,12 @@ public class EditorTest extends AppTestBase {
     }
 
     @Test
-    public void deletingARecordRenumbersItsCategoryFromOne() {
+    public void deletingARecordDropsItsTitleAndRenumbersTheCategoryFromOne() {
         MainActivity main = editor();
+        record("Music", "4", "m4", "Drums");
         main.lv.performItemClick(null, 0, 0);
         idle();
-        main.lv.performItemClick(null, 1, 1);
+        main.lv.performItemClick(null, 2, 2);
         next(Detail.class).delete(null);
         idle();
         next(Add1.class);
