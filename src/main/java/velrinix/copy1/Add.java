@@ -62,6 +62,7 @@ public class Add extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Toast.makeText(Add.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

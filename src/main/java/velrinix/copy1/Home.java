@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -136,17 +137,20 @@ public class Home  extends AppCompatActivity
         mDatabase.child("Record").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String l="";
-                String n="";
                 for(DataSnapshot d:dataSnapshot.getChildren()){
+                    // a category none of whose records carries a link is left out
+                    String l="";
+                    String n="";
                     for(DataSnapshot dd:d.getChildren()){
                         if(dd.child("link").exists()){
                             l=dd.child("link").getValue().toString();
                             n=dd.child("title").getValue().toString();
                         }
                     }
-                    link.add(l);
-                    name.add(n);
+                    if(!l.isEmpty()){
+                        link.add(l);
+                        name.add(n);
+                    }
                 }
                 pro.dismiss();
                 set2();
@@ -154,7 +158,8 @@ public class Home  extends AppCompatActivity
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                pro.dismiss();
+                Toast.makeText(Home.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -194,6 +199,7 @@ public class Home  extends AppCompatActivity
                       row.add(new ItemObject( link.get(j).toString(),  name.get(j).toString()));
                   }
               }
+              rView.getAdapter().notifyDataSetChanged();
           }
 
           @Override
@@ -251,7 +257,8 @@ public class Home  extends AppCompatActivity
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                pro.dismiss();
+                Toast.makeText(Home.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
             });
 
@@ -266,23 +273,24 @@ public class Home  extends AppCompatActivity
             mDatabase.child("Record").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    // l and n are not reset for each category. A category with no linked record
-                    // repeats the previous pair, or empty strings if it comes first: A{a1, a2},
-                    // B{} gives [a2, a2].
-                    String l="";
-                    String n="";
                     ArrayList mylist=Home.this.l;
                     ArrayList link=new ArrayList();
                     ArrayList name=new ArrayList();
                     for(DataSnapshot d:dataSnapshot.getChildren()){
+                        // l and n start empty for each category, which is left out when none of
+                        // its records carries a link.
+                        String l="";
+                        String n="";
                         for(DataSnapshot dd:d.getChildren()){
                             if(dd.child("link").exists()){
                                 l=dd.child("link").getValue().toString();
                                 n=dd.child("title").getValue().toString();
                             }
                         }
-                        link.add(l);
-                        name.add(n);
+                        if(!l.isEmpty()){
+                            link.add(l);
+                            name.add(n);
+                        }
                     }
                     // Home restarts itself with the new lists and finishes, so onCreate rebuilds
                     // the drawer and rows from these extras.
@@ -297,7 +305,8 @@ public class Home  extends AppCompatActivity
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    pro.dismiss();
+                    Toast.makeText(Home.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }

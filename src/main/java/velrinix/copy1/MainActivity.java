@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -94,7 +95,8 @@ FloatingActionButton fab;
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        pro.dismiss();
+                        Toast.makeText(MainActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 });
@@ -169,7 +171,8 @@ pro.dismiss();
         }
 @Override
 public void onCancelled(DatabaseError databaseError) {
-
+    pro.dismiss();
+    Toast.makeText(MainActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         });
@@ -200,7 +203,8 @@ public void add(View v) {
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-
+            pro.dismiss();
+            Toast.makeText(MainActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
         }
     });
 
@@ -246,7 +250,8 @@ public void add(View v) {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    pro.dismiss();
+                    Toast.makeText(MainActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -49,19 +49,21 @@ public class MyService extends Service {
     ArrayList linklist = new ArrayList();
     ArrayList titlelist = new ArrayList();
     ArrayList catlist = new ArrayList();
+    ValueEventListener listener;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        fun();
+        // SplashScreen starts the service on every launch; one listener is enough.
+        if(mDatabase==null) fun();
         // START_STICKY lets the system recreate the service after it is killed; the intent is
         // never read, so a null intent on restart does no harm.
         return START_STICKY;
     }
     public void fun(){
         mDatabase= FirebaseDatabase.getInstance().getReference();
-        // This listener stays registered: it fires once with the current data and again on every
-        // change under "temp".
-        mDatabase.child("temp").addValueEventListener(new ValueEventListener() {
+        // This listener stays registered until the service is destroyed: it fires once with the
+        // current data and again on every change under "temp".
+        mDatabase.child("temp").addValueEventListener(listener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.child("link").exists()) {
@@ -96,6 +98,7 @@ public class MyService extends Service {
                             FileReader fr = new FileReader(f);
                             BufferedReader br = new BufferedReader(fr);
                             String s = br.readLine();
+                            br.close();
                             // Only the first line is compared; a title equal to the stored one
                             // posts nothing.
                             if(!s.equals(t)){
@@ -217,5 +220,6 @@ public class MyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDatabase.child("temp").removeEventListener(listener);
     }
 }

@@ -80,6 +80,12 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder {
                 showInterstitial();
             }
             @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // With no ad to show, the video opens at once.
+                pro.dismiss();
+                onAdClosed();
+            }
+            @Override
             public void onAdClosed() {
                 // The position is read when the ad closes, not when the row was tapped.
                 String link=itemList1.get(getPosition()).getLink().toString();

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -46,49 +47,52 @@ public class SplashScreen extends AppCompatActivity {
                     if(d.child("catagory").exists())
                         mylist.add(d.child("catagory").getValue().toString());
                 }
-            }
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
+                // The records are read once the categories are in, so Home gets every category.
+                mDatabase.child("Record").addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        for (DataSnapshot d : dataSnapshot.getChildren()) {
+                            // l and n start empty for each category, which is left out when none
+                            // of its records carries a link.
+                            String l = "";
+                            String n = "";
+                            // When several children carry a link, the last one wins.
+                            for (DataSnapshot dd : d.getChildren()) {
+                                if (dd.child("link").exists()) {
+                                    l = dd.child("link").getValue().toString();
+                                    n = dd.child("title").getValue().toString();
 
-            }
-        });
-
-        mDatabase.child("Record").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                // l and n are not reset for each record, so a record with no link repeats the
-                // previous pair, or empty strings for the first record.
-                String l = "";
-                String n = "";
-                for (DataSnapshot d : dataSnapshot.getChildren()) {
-                    // When several children carry a link, the last one wins.
-                    for (DataSnapshot dd : d.getChildren()) {
-                        if (dd.child("link").exists()) {
-                            l = dd.child("link").getValue().toString();
-                            n = dd.child("title").getValue().toString();
-
+                                }
+                            }
+                            // link and name get one entry each, so they stay index-aligned.
+                            if (!l.isEmpty()) {
+                                link.add(l);
+                                name.add(n);
+                            }
                         }
+
+                        Intent i = new Intent(SplashScreen.this, Home.class);
+                        i.putExtra("cat",mylist);
+                        i.putExtra("link",link);
+                        i.putExtra("name",name);
+                        spinner.setVisibility(View.GONE);
+                        startActivity(i);
+                        // finish keeps the splash screen off the back stack.
+                        finish();
+
                     }
-                    // Exactly one entry per record keeps link and name index-aligned.
-                    link.add(l);
-                    name.add(n);
-                }
 
-                Intent i = new Intent(SplashScreen.this, Home.class);
-                // Home receives the category list as filled at this moment.
-                i.putExtra("cat",mylist);
-                i.putExtra("link",link);
-                i.putExtra("name",name);
-                spinner.setVisibility(View.GONE);
-                startActivity(i);
-                // finish keeps the splash screen off the back stack.
-                finish();
-
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+                        spinner.setVisibility(View.GONE);
+                        Toast.makeText(SplashScreen.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
-
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                spinner.setVisibility(View.GONE);
+                Toast.makeText(SplashScreen.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -62,6 +64,20 @@ public class ViewerTest extends AppTestBase {
     @Test
     public void homeListsTempFirstAndNoVideoTwice() {
         assertEquals(Arrays.asList("Rain", "Drums"), cards(launch()));
+    }
+
+    @Test
+    public void homeRowsShowWhenTheNewestVideoArrivesAfterTheListIsDrawn() {
+        Home home = launch();
+        home.set();
+        // The list is drawn before the newest video's read answers, as it is when that comes over
+        // the network.
+        View list = home.rView;
+        list.measure(MeasureSpec.makeMeasureSpec(list.getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(list.getHeight(), MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("Rain", "Drums"), cards(home));
     }
 
     @Test

@@ -37,4 +37,8 @@ public class DatabaseReference {
     public void addValueEventListener(ValueEventListener listener) {
         db.watch(path, listener);
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        db.unwatch(listener);
+    }
 }

@@ -56,6 +56,10 @@ public class FirebaseDatabase {
         send(path, listener);
     }
 
+    synchronized void unwatch(ValueEventListener listener) {
+        watchers.remove(listener);
+    }
+
     /** Writes value (a tree made by DataSnapshot.tree, null to delete) at path. */
     synchronized void write(List<String> path, Object value) {
         root = put(root, path, 0, value);
