@@ -42,7 +42,7 @@ public class Detail extends AppCompatActivity {
      * Reads the category once and keeps every linked record whose title differs from t. All
      * records that share this title are dropped, not just one.
      */
-    public void show() {
+    public void deleteRecord() {
 
         mDatabase.child("Record").child(cat).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -81,7 +81,7 @@ public class Detail extends AppCompatActivity {
     }
     public void delete(View v){
 
-        show();
+        deleteRecord();
 
 
 

@@ -32,7 +32,8 @@ import java.util.ArrayList;
 
 /**
  * Main screen with a category drawer and a recycler list of link/title rows. It needs the "cat",
- * "link" and "name" extras; if one is missing its field stays null and set2 or set throws.
+ * "link" and "name" extras; if one is missing its field stays null and showScreen or showHomeRows
+ * throws.
  */
 public class Home  extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
@@ -40,7 +41,7 @@ public class Home  extends AppCompatActivity
 
     RecyclerView rView;
     private AdView mAdView;
-    ArrayList row,l,link,name;
+    ArrayList row,categories,link,name;
     final ArrayList link1=new ArrayList();
     final ArrayList name1=new ArrayList();
     ListView lv;
@@ -57,12 +58,12 @@ public class Home  extends AppCompatActivity
 
             lv=(ListView)findViewById(R.id.lv);
             mDatabase = FirebaseDatabase.getInstance().getReference();
-            l=getIntent().getStringArrayListExtra("cat");
+            categories=getIntent().getStringArrayListExtra("cat");
             link=getIntent().getStringArrayListExtra("link");
             name=getIntent().getStringArrayListExtra("name");
-           set2();
+           showScreen();
             }
-    public void set2(){
+    public void showScreen(){
 
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -82,27 +83,27 @@ public class Home  extends AppCompatActivity
         final ArrayList list=new ArrayList();
 
         ArrayAdapter a=new ArrayAdapter(this,R.layout.activity_main2,list);
-        for(int i=0;i<l.size();i++){
-            a.add(l.get(i).toString());
+        for(int i=0;i<categories.size();i++){
+            a.add(categories.get(i).toString());
         }
         lv.setAdapter(a);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-               set1(list.get(i).toString());
+               showCategory(list.get(i).toString());
                 drawer.closeDrawer(Gravity.START);
 
             }
         });
 
-            set();
+            showHomeRows();
 
 
     }
 
     private void setlist() {
         pro=ProgressDialog.show(this,"wait"," ",false);
-        l=new ArrayList();
+        categories=new ArrayList();
         link=new ArrayList();
         name=new ArrayList();
         mDatabase.child("Catlist").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -110,7 +111,7 @@ public class Home  extends AppCompatActivity
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for(DataSnapshot d: dataSnapshot.getChildren()){
                     if(d.child("catagory").exists()) {
-                        l.add(d.child("catagory").getValue().toString());
+                        categories.add(d.child("catagory").getValue().toString());
                     }
                 }
             }
@@ -153,7 +154,7 @@ public class Home  extends AppCompatActivity
                     }
                 }
                 pro.dismiss();
-                set2();
+                showScreen();
             }
 
             @Override
@@ -181,7 +182,7 @@ public class Home  extends AppCompatActivity
    * whose link differs from it. link and name must be the same length, with index j forming one
    * row.
    */
-  public void set(){
+  public void showHomeRows(){
       row = new ArrayList<>();
       mDatabase.child("temp").addListenerForSingleValueEvent(new ValueEventListener() {
           @Override
@@ -226,7 +227,7 @@ public class Home  extends AppCompatActivity
      * Shows one category's linked records, last child first. With the numeric keys written by
      * Add1, the highest number ends up on top.
      */
-    public void set1(String c){
+    public void showCategory(String c){
 
         pro=ProgressDialog.show(this,"wait"," ",false);
         mDatabase.child("Record").child(c).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -273,7 +274,7 @@ public class Home  extends AppCompatActivity
             mDatabase.child("Record").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    ArrayList mylist=Home.this.l;
+                    ArrayList mylist=categories;
                     ArrayList link=new ArrayList();
                     ArrayList name=new ArrayList();
                     for(DataSnapshot d:dataSnapshot.getChildren()){

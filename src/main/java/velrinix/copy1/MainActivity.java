@@ -44,7 +44,7 @@ FloatingActionButton fab;
          fab=(FloatingActionButton)findViewById(R.id.fab) ;
         lv=(ListView)findViewById(R.id.lv);
         chk=0;
-        show1();
+        showCategories();
         // FileWriter without append replaces the file's contents on every launch. An IOException
         // is only printed.
         File f= getFileStreamPath("filename1.txt");
@@ -61,7 +61,7 @@ FloatingActionButton fab;
     /**
      * Loads category names once from Catlist. Tapping one opens that category's records.
      */
-    public void show1() {
+    public void showCategories() {
         pro=ProgressDialog.show(this,"wait"," ",false);
         final ArrayList mylist = new ArrayList();
         final ArrayAdapter adapter=new ArrayAdapter(this,R.layout.activity_main2,mylist);
@@ -84,7 +84,7 @@ FloatingActionButton fab;
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                show(mylist.get(i).toString());
+                                showRecords(mylist.get(i).toString());
 
                             }
                         });
@@ -107,7 +107,7 @@ FloatingActionButton fab;
      * Lists one category's linked records newest first and opens Detail for the tapped one. Every
      * linked record must also hold a title, catagory and date, or toString throws.
      */
-    public void show(String c) {
+    public void showRecords(String c) {
         chk=1;
         pro=ProgressDialog.show(this,"wait"," ",false);
         final ArrayList mylist = new ArrayList();

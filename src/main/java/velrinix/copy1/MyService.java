@@ -43,7 +43,7 @@ public class MyService extends Service {
     }
     public static boolean listening = true;
     DatabaseReference mDatabase;
-    String u = "";
+    String thumbnailUrl = "";
     String link = "";
     String title = "";
     ArrayList linklist = new ArrayList();
@@ -54,12 +54,12 @@ public class MyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // SplashScreen starts the service on every launch; one listener is enough.
-        if(mDatabase==null) fun();
+        if(mDatabase==null) watchTemp();
         // START_STICKY lets the system recreate the service after it is killed; the intent is
         // never read, so a null intent on restart does no harm.
         return START_STICKY;
     }
-    public void fun(){
+    public void watchTemp(){
         mDatabase= FirebaseDatabase.getInstance().getReference();
         // This listener stays registered until the service is destroyed: it fires once with the
         // current data and again on every change under "temp".
@@ -75,11 +75,11 @@ public class MyService extends Service {
                     // A missing file reports length 0, so a first run, or a stored title shorter
                     // than two characters, always notifies.
                     if(f.length()<2) {
-                        u="https://img.youtube.com/vi/"+l+"/0.jpg";
+                        thumbnailUrl="https://img.youtube.com/vi/"+l+"/0.jpg";
                         title =t;
                         link = l;
-                        // The task reads u and title when it runs, so both are assigned before
-                        // execute.
+                        // The task reads thumbnailUrl and title when it runs, so both are assigned
+                        // before execute.
                         new DownloadFileAsync().execute();
 
                         try {
@@ -102,7 +102,7 @@ public class MyService extends Service {
                             // Only the first line is compared; a title equal to the stored one
                             // posts nothing.
                             if(!s.equals(t)){
-                                u="https://img.youtube.com/vi/"+l+"/0.jpg";
+                                thumbnailUrl="https://img.youtube.com/vi/"+l+"/0.jpg";
                                 title =t;
                                 link = l;
                                 new DownloadFileAsync().execute();
@@ -144,8 +144,8 @@ public class MyService extends Service {
 
 
     /**
-     * Fetches the thumbnail at u off the main thread, then posts the notification on the main
-     * thread.
+     * Fetches the thumbnail at thumbnailUrl off the main thread, then posts the notification on the
+     * main thread.
      */
     class DownloadFileAsync extends AsyncTask<String, String, Bitmap> {
 
@@ -158,7 +158,7 @@ public class MyService extends Service {
         protected Bitmap doInBackground(String... aurl) {
             Bitmap b = null;
             try {
-                URL url = new URL(u);
+                URL url = new URL(thumbnailUrl);
                 URLConnection conexion = url.openConnection();
                 conexion.setDoInput(true);
                 conexion.connect();

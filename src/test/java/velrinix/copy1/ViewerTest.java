@@ -69,7 +69,7 @@ public class ViewerTest extends AppTestBase {
     @Test
     public void homeRowsShowWhenTheNewestVideoArrivesAfterTheListIsDrawn() {
         Home home = launch();
-        home.set();
+        home.showHomeRows();
         // The list is drawn before the newest video's read answers, as it is when that comes over
         // the network.
         View list = home.rView;
