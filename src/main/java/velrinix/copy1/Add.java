@@ -31,9 +31,9 @@ public class Add extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add);
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        sp=(Spinner)findViewById(R.id.spinner);
-        title=(EditText)findViewById(R.id.title);
-        link=(EditText)findViewById(R.id.link);
+        sp=findViewById(R.id.spinner);
+        title=findViewById(R.id.title);
+        link=findViewById(R.id.link);
         sp.setAdapter(new ArrayAdapter(this,R.layout.activity_main2,getIntent().getStringArrayListExtra("list")));
     }
     /**

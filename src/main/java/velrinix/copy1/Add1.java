@@ -34,10 +34,8 @@ public class Add1 extends AppCompatActivity {
         for(int i=mylist.size()-1;i>=0;i--){
             // The key is the index plus one, so the read order is kept: remaining records 1, 3 and
             // 4 become 1, 2 and 3. The loop direction only changes the order of writes.
-            int s=i+1;
-            String ss=""+s;
             Info k=new Info(cat,link.get(i).toString(),date.get(i).toString(),mylist.get(i).toString());
-            mDatabase.child("Record").child(cat).child(ss).setValue(k);
+            mDatabase.child("Record").child(cat).child(""+(i+1)).setValue(k);
         }
         Intent i=new Intent(this,MainActivity.class);
         startActivity(i);

@@ -21,7 +21,7 @@ public class Addcat extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addcat);
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        name=(EditText)findViewById(R.id.name);
+        name=findViewById(R.id.name);
     }
     public void save(View v){
         String c=name.getText().toString();

@@ -22,7 +22,7 @@ public class Delcat extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delcat);
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        sp=(Spinner)findViewById(R.id.spinner);
+        sp=findViewById(R.id.spinner);
         sp.setAdapter(new ArrayAdapter(this,R.layout.activity_main2,getIntent().getStringArrayListExtra("list")));
     }
     public void delete(View v){

@@ -52,11 +52,11 @@ public class Home  extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-            lv=(ListView)findViewById(R.id.lv);
+            lv=findViewById(R.id.lv);
             mDatabase = FirebaseDatabase.getInstance().getReference();
             categories=getIntent().getStringArrayListExtra("cat");
             link=getIntent().getStringArrayListExtra("link");
@@ -66,12 +66,12 @@ public class Home  extends AppCompatActivity
     public void showScreen(){
 
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             lLayout = new LinearLayoutManager(this);
-            rView = (RecyclerView) findViewById(R.id.recycler_view);
+            rView = findViewById(R.id.recycler_view);
             rView.setLayoutManager(lLayout);
-         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+         drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.setDrawerListener(toggle);
@@ -170,7 +170,7 @@ public class Home  extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -274,7 +274,6 @@ public class Home  extends AppCompatActivity
             mDatabase.child("Record").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    ArrayList mylist=categories;
                     ArrayList link=new ArrayList();
                     ArrayList name=new ArrayList();
                     for(DataSnapshot d:dataSnapshot.getChildren()){
@@ -296,7 +295,7 @@ public class Home  extends AppCompatActivity
                     // Home restarts itself with the new lists and finishes, so onCreate rebuilds
                     // the drawer and rows from these extras.
                     Intent i=new Intent(Home.this,Home.class);
-                    i.putExtra("cat",mylist);
+                    i.putExtra("cat",categories);
                     i.putExtra("link",link);
                     i.putExtra("name",name);
                     startActivity(i);

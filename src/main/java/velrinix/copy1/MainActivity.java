@@ -41,8 +41,8 @@ FloatingActionButton fab;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mDatabase = FirebaseDatabase.getInstance().getReference();
-         fab=(FloatingActionButton)findViewById(R.id.fab) ;
-        lv=(ListView)findViewById(R.id.lv);
+         fab=findViewById(R.id.fab) ;
+        lv=findViewById(R.id.lv);
         chk=0;
         showCategories();
         // FileWriter without append replaces the file's contents on every launch. An IOException

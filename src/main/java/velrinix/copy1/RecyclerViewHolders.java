@@ -36,9 +36,9 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder {
         // Kept so a click can look up the row's link by position.
         itemList1 = itemList;
         a = new ArrayList();
-        t=(TextView)itemView.findViewById(R.id.c1);
-        cv=(CardView)itemView.findViewById(R.id.card_view);
-        im=(ImageView)itemView.findViewById(R.id.image1);
+        t=itemView.findViewById(R.id.c1);
+        cv=itemView.findViewById(R.id.card_view);
+        im=itemView.findViewById(R.id.image1);
         im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,7 +88,7 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder {
             @Override
             public void onAdClosed() {
                 // The position is read when the ad closes, not when the row was tapped.
-                String link=itemList1.get(getPosition()).getLink().toString();
+                String link=itemList1.get(getPosition()).getLink();
                 Intent i= new Intent(con.getApplicationContext(),PlayVideo.class);
                 i.putExtra("link",link);
                 con.startActivity(i);

@@ -32,8 +32,8 @@ public class SplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        spinner = (ProgressBar)findViewById(R.id.progressBar1);
-        t = (TextView) findViewById(R.id.titlename);
+        spinner = findViewById(R.id.progressBar1);
+        t = findViewById(R.id.titlename);
         t.setText("HD Mastani Videos");
         mDatabase = FirebaseDatabase.getInstance().getReference();
         Intent i = new Intent(this,MyService.class);
